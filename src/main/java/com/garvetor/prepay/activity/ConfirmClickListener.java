@@ -1,0 +1,20 @@
+package com.garvetor.prepay.activity;
+
+import android.view.View;
+
+/**
+ * 打开现金券选择的点击事件监听器
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    final FirstPayActivity activity;
+
+    ConfirmClickListener(FirstPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the coupon selection.
+        activity.openCashSelect();
+    }
+}

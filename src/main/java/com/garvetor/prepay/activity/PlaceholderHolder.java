@@ -1,0 +1,7 @@
+package com.garvetor.prepay.activity;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderHolder {
+}
