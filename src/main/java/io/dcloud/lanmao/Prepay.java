@@ -58,7 +58,7 @@ public class Prepay extends StandardFeature {
 				try {
 					JSONObject jsonObject = new JSONObject(s);
 					String code = jsonObject.optString("ret_code");
-					if("0000".equals(code)){
+					if("000000".equals(code)){
 						resultCode = JSUtil.OK;
 					}
 				} catch (JSONException e) {

@@ -3,6 +3,8 @@ package io.dcloud.lanmao;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garvetor.prepay.util.Md5Digest;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -94,10 +96,10 @@ public class SignUtils {
 
 			String returnParam = stringBuilder.toString();
 
-			MD5 md5 = new MD5();
+			Md5Digest md5 = new Md5Digest();
 
 			try {
-				jsonData.put(PARAM_SIGN, md5.getkeyBeanofStr(returnParam));
+				jsonData.put(PARAM_SIGN, md5.digestString(returnParam));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e(TAG, e.getMessage(), e);

@@ -227,7 +227,7 @@ public class FirstPayActivity extends BaseActivity {
 		}
 	}
 	
-	private void handlePayResult(PayResult result) {
+	void handlePayResult(PayResult result) {
 		hideProgress();
 		// Both "000000" and "600180" count as activation success. The dialog is dismissed,
 		// personal info may be requested, and a fresh SMS code is sent.
@@ -308,7 +308,7 @@ public class FirstPayActivity extends BaseActivity {
 	 * user can resubmit. Any other code closes the screen: "000000" reports success to the
 	 * listener once and clears it, and anything else opens the failure screen with the result.
 	 */
-	private void handleFinalResult(PayResult result) {
+	void handleFinalResult(PayResult result) {
 		hideProgress();
 		if ("1002".equals(result.getRet_code())) {
 			if (msgVerifyButton != null) {
@@ -352,7 +352,7 @@ public class FirstPayActivity extends BaseActivity {
 		cashTypes = getResources().getStringArray(R.array.cash_type);
 		detailViewHeight = getResources().getDimensionPixelSize(R.dimen.pay_detail_view_height);
 		String payReq = getIntent().getStringExtra("pay_req");
-		payOrder = (PayOrder) HelpClickListener.fromJson(payReq, PayOrder.class);
+		payOrder = (PayOrder) gson.fromJson(payReq, PayOrder.class);
 	}
 	
 	private void initViews() {
@@ -671,9 +671,9 @@ public class FirstPayActivity extends BaseActivity {
 		if (isPhoneValid()) {
 			String queryActiveJson = getIntent().getStringExtra("query_res");
 			LogUtil.logWithTag("pay", "create Active order1: " + queryActiveJson);
-			ActiveOrder activeOrder = (ActiveOrder) HelpClickListener.fromJson(queryActiveJson, ActiveOrder.class);
+			ActiveOrder activeOrder = (ActiveOrder) gson.fromJson(queryActiveJson, ActiveOrder.class);
 
-			String orderActiveJson = HelpClickListener.toJson(activeOrder);
+			String orderActiveJson = gson.toJson(activeOrder);
 			LogUtil.logWithTag("pay", "create Active order: " + orderActiveJson);
 			
 			// Any running task is cancelled before the activation request starts, so only one
@@ -761,9 +761,9 @@ public class FirstPayActivity extends BaseActivity {
 		}
 		
 		String queryMsgVerify = getIntent().getStringExtra("query_res");
-		MsgVerifyOrder msgVerifyOrder = (MsgVerifyOrder) HelpClickListener.fromJson(queryMsgVerify, MsgVerifyOrder.class);
+		MsgVerifyOrder msgVerifyOrder = (MsgVerifyOrder) gson.fromJson(queryMsgVerify, MsgVerifyOrder.class);
 		msgVerifyOrder.money_order = payOrder.money_order;
-		String orderMsgVerifyString = HelpClickListener.toJson(msgVerifyOrder);
+		String orderMsgVerifyString = gson.toJson(msgVerifyOrder);
 		asyncTask = new PayQueryTask(FirstPayActivity.this, orderMsgVerifyString);
 		asyncTask.execute();
 	}
@@ -858,7 +858,7 @@ public class FirstPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		String queryActive = getIntent().getStringExtra("query_res");
-		initResponse = (InitResponse) HelpClickListener.fromJson(queryActive, InitResponse.class);
+		initResponse = (InitResponse) gson.fromJson(queryActive, InitResponse.class);
 		// Only flag_active "0" sets needActive. Repeat pay is detected by the presence of the
 		// "isBefore" extra, whatever its value.
 		needActive = "0".equals(initResponse.flag_active);

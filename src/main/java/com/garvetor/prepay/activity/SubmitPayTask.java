@@ -26,6 +26,6 @@ class SubmitPayTask extends AsyncTask<Void, Void, PayResult> {
         super.onPostExecute(payResult);
         // Progress is hidden on the UI thread before the result is handed over.
         activity.hideProgress();
-        activity.handlePayResult(payResult);
+        activity.handleFinalResult(payResult);
     }
 }
