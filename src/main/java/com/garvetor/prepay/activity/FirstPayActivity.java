@@ -77,7 +77,7 @@ public class FirstPayActivity extends BaseActivity {
 	private String mobUser;
 	private String[] cashTypes;
 	private View cashSelectLayout;
-	private AsyncTask asyncTask;
+	private AsyncTask<Void, Void, PayResult> asyncTask;
 	private AlertDialog confirmDialog;
 	int detailViewHeight;
 	private boolean resultHandled=false;
