@@ -206,7 +206,6 @@ public class PayServer {
 		account = addAccount(userId, mobile, "5000.00");
 		account.name = request.optString("name_user");
 		account.idNo = request.optString("id_no");
-		account.infoSupplied = !account.name.isEmpty() && !account.idNo.isEmpty();
 		return result(OK, "credit account opened").put("oid_userno", account.oidUserno)
 				.put("amt_credit", money(account.limit)).put("bal_credit", money(account.balance));
 	}
