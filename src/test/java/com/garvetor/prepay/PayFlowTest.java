@@ -63,7 +63,7 @@ public abstract class PayFlowTest {
 	}
 
 	protected void callPay(String request) {
-		new Prepay().garvetorGotoPaymentFunction(webview, new JSONArray().put(request).put("pay-cb"));
+		new Prepay().garvetorGotoPaymentFunction(webview, new JSONArray().put(request).put("cb"));
 	}
 
 	/** Calls the plug-in, then opens the pay screen the SDK starts, as Android would. */
@@ -77,7 +77,7 @@ public abstract class PayFlowTest {
 	protected JSONObject lastCallback(int status) throws Exception {
 		waitFor(() -> !webview.callbacks.isEmpty());
 		IWebview.Callback callback = webview.callbacks.get(webview.callbacks.size() - 1);
-		assertTrue(callback.toString(), callback.status == status && "pay-cb".equals(callback.callbackId));
+		assertTrue(callback.toString(), callback.status == status && "cb".equals(callback.callbackId));
 		return new JSONObject(callback.message);
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
@@ -32,6 +33,9 @@ public class PaymentTest extends PayFlowTest {
 		assertEquals("NO-u1", text(screen, R.id.transaction_id_content));
 		assertEquals("¥ 12.50", text(screen, R.id.pay_money_amount));
 		assertEquals("¥ 1000.00", text(screen, R.id.credit_money_remain));
+		assertEquals("0张可用", text(screen, R.id.cash_ticker_select));
+		tap(screen.findViewById(R.id.perpay_cash_layout));
+		assertEquals("暂无可用的现金券", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> account.smsCode != null);
 		assertTrue(text(screen, R.id.get_msg_verify_view).matches("\\d+秒后重新获取"));
 

@@ -161,6 +161,7 @@ public class FirstPayActivity extends BaseActivity {
 			cashTickerSelectView.setText(spannableString);
 			payOrder.oid_cashgift = cashGift.oid_cashgift;
 		} else {
+			payOrder.oid_cashgift = null;
 			updateCashTicker();
 		}
 	}
@@ -714,8 +715,10 @@ public class FirstPayActivity extends BaseActivity {
 					return ;
 				} else {
 					// A valid code stops the countdown and restores the button text before the
-					// request is sent.
-					msgVerifyButton.setText(R.string.get_msg_verify_code);
+					// request is sent. The repeat-pay password view has no SMS button.
+					if (msgVerifyButton != null) {
+						msgVerifyButton.setText(R.string.get_msg_verify_code);
+					}
 					handler.removeMessages(3);
 				}
 			}
