@@ -79,10 +79,7 @@ public class ActivationTest extends PayFlowTest {
 		assertTrue(account.infoSupplied);
 		shadowOf(screen).receiveResult(supplyIntent, Activity.RESULT_OK, null);
 
-		tap(screen.findViewById(R.id.attention_check_layout));
-		type(screen, account.smsCode);
-		tap(screen.findViewById(R.id.btn_pay));
-		waitFor(screen::isFinishing);
+		pay(screen, account);
 		assertEquals("000000", lastCallback(JSUtil.OK).getString("ret_code"));
 		assertEquals(new BigDecimal("780.00"), account.balance);
 	}

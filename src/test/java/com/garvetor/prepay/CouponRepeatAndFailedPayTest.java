@@ -58,13 +58,6 @@ public class CouponRepeatAndFailedPayTest extends PayFlowTest {
 		return screen;
 	}
 
-	private void pay(FirstPayActivity screen, PayServer.Account account) {
-		tap(screen.findViewById(R.id.attention_check_layout));
-		type(screen, account.smsCode);
-		tap(screen.findViewById(R.id.btn_pay));
-		waitFor(screen::isFinishing);
-	}
-
 	@Test
 	public void usedAndExpiredCouponsStayAndAChosenCouponIsTakenOffThePayment() throws Exception {
 		FirstPayActivity screen = payScreenWithCoupons("c1");

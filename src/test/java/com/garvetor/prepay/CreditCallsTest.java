@@ -47,10 +47,7 @@ public class CreditCallsTest extends PayFlowTest {
 		account.infoSupplied = true;
 		FirstPayActivity screen = openPayScreen(payRequest("a1", "120.00")).get();
 		waitFor(() -> account.smsCode != null);
-		tap(screen.findViewById(R.id.attention_check_layout));
-		type(screen, account.smsCode);
-		tap(screen.findViewById(R.id.btn_pay));
-		waitFor(screen::isFinishing);
+		pay(screen, account);
 
 		webview.callbacks.clear();
 		JSONObject info = creditInfo();

@@ -103,6 +103,14 @@ public abstract class PayFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Ticks the agreement, types the SMS code the server sent and pays. */
+	protected static void pay(FirstPayActivity screen, PayServer.Account account) {
+		tap(screen.findViewById(R.id.attention_check_layout));
+		type(screen, account.smsCode);
+		tap(screen.findViewById(R.id.btn_pay));
+		waitFor(screen::isFinishing);
+	}
+
 	protected static void type(FirstPayActivity screen, String code) {
 		((EditText) screen.findViewById(R.id.input_verify_code_view)).setText(code);
 	}
