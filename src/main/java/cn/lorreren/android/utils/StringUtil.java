@@ -1,7 +1,8 @@
 package cn.lorreren.android.utils;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class StringUtil {
 
@@ -15,14 +16,6 @@ public class StringUtil {
 
 	/** Splits text at each occurrence of the separator, taken literally; empty parts stay. */
 	public static List<String> split(String text, String separator) {
-		List<String> parts = new ArrayList<String>();
-		int start = 0;
-		int index;
-		while ((index = text.indexOf(separator, start)) != -1) {
-			parts.add(text.substring(start, index));
-			start = index + separator.length();
-		}
-		parts.add(text.substring(start));
-		return parts;
+		return Arrays.asList(text.split(Pattern.quote(separator), -1));
 	}
 }
