@@ -20,7 +20,7 @@ class SupplyWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (url != null && url.endsWith(DONE_PATH)) {
+		if (url.endsWith(DONE_PATH)) {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}

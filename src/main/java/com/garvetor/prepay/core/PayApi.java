@@ -23,12 +23,11 @@ import java.io.IOException;
  * returns null: a request that fails gives a PayResult with a failure code and message.
  */
 public final class PayApi {
-	public static final String CODE_SUCCESS = "000000";
-	public static final String CODE_REQUEST_FAILED = "999999";
+	private static final String CODE_REQUEST_FAILED = "999999";
 
-	public static final String TRANS_INIT = "payinit";
-	public static final String TRANS_PAY = "pay";
-	public static final String TRANS_SMS = "sendsms";
+	private static final String TRANS_INIT = "payinit";
+	private static final String TRANS_PAY = "pay";
+	private static final String TRANS_SMS = "sendsms";
 	public static final String TRANS_CREDIT_APPLY = "creditapply";
 	public static final String TRANS_CREDIT_QUERY = "creditquery";
 	public static final String TRANS_BILL_QUERY = "billquery";
