@@ -15,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -26,6 +25,8 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import payserver.PayServer;
 
 /** An HTTPS receiver on 127.0.0.1:443 that keeps each form post by session (and type) and acknowledges it. */
 public class CollectorServer {
@@ -85,15 +86,7 @@ public class CollectorServer {
 	}
 
 	private void receive(HttpExchange exchange, String kind, String typeField) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
+		Map<String, String> form = PayServer.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String session = form.get("session_id");
 		String type = typeField == null ? null : form.get(typeField);
 		JSONObject answer = new JSONObject();

@@ -3,15 +3,14 @@ package payserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class PayServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(base.getPath().length());
-		String body = read(exchange.getRequestBody());
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		try {
 			if (path.isEmpty() || path.equals("/")) {
 				send(exchange, 200, "application/json;charset=UTF-8", answer(new JSONObject(body)).toString());
@@ -228,7 +227,7 @@ public class PayServer {
 				.put("oid_userno", account.oidUserno)
 				.put("id_type", "0")
 				.put("id_no", account.idNo)
-				.put("name_user", encode(account.name))
+				.put("name_user", URLEncoder.encode(account.name, StandardCharsets.UTF_8))
 				.put("bal_credit", money(account.balance))
 				.put("date_repay", repayDate())
 				.put("url_webview", base + "/supply?oid_userno=" + account.oidUserno)
@@ -326,37 +325,18 @@ public class PayServer {
 		return new SimpleDateFormat("yyyyMMdd").format(date.getTime());
 	}
 
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
-	private static Map<String, String> form(String text) {
+	/** The fields of a form-encoded text; the collector stand-in reads its posts with it too. */
+	public static Map<String, String> form(String text) {
 		Map<String, String> fields = new HashMap<String, String>();
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				try {
-					fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				} catch (IOException e) {
-					throw new IllegalStateException(e);
-				}
+				fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
 		return fields;
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = in.read(buffer)) != -1) {
-			out.write(buffer, 0, length);
-		}
-		return out.toString("UTF-8");
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
