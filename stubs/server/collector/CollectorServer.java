@@ -106,10 +106,6 @@ public class CollectorServer {
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
-		byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		exchange.getResponseBody().write(bytes);
-		exchange.close();
+		PayServer.send(exchange, status, "application/json; charset=UTF-8", answer.toString());
 	}
 }

@@ -339,7 +339,8 @@ public class PayServer {
 		return fields;
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+	/** Answers with the text; the collector stand-in answers with it too. */
+	public static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
 		byte[] bytes = text.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
