@@ -34,7 +34,7 @@ public class AppInfoCollector implements Callable {
 	
 	private     String sessionId = "";
 	private	    Thread  thread   = null;
-	boolean       finished = false;
+	volatile boolean finished = false;
 	
 	public AppInfoCollector(Context pContext,String sid){
 		context = pContext;

@@ -31,7 +31,7 @@ public class BaseInfoCollector implements Callable {
 
 	private Thread thread = null;
 	
-	boolean finished = false;
+	volatile boolean finished = false;
 	
 	Context context = null;
 	

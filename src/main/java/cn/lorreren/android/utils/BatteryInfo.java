@@ -34,6 +34,7 @@ public class BatteryInfo
                     parcel.unmarshall(data, 0, data.length);
                     parcel.setDataPosition(0);
                     stats = (BatteryStatsImpl) BatteryStatsImpl.CREATOR.createFromParcel(parcel);
+                    parcel.recycle();
                     if (Build.VERSION.SDK_INT >= 10)
                         stats.distributeWorkLocked(0);
                 }

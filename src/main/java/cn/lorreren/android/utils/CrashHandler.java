@@ -102,7 +102,17 @@ public class CrashHandler implements UncaughtExceptionHandler
             deviceInfo = "" + Build.MODEL + "^^" + Build.VERSION.SDK_INT + "^^" + SdkInfo.sdkVersion;
             stackTrace = formatStackTrace(ex);
 
-            new Thread(new CrashReporter(this)).start();
+            Thread reporter = new Thread(new CrashReporter(this));
+            reporter.start();
+            try
+            {
+                // 默认处理会结束进程, 先等崩溃信息发送完
+                reporter.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
         }
         if (defaultHandler != null)
         {

@@ -118,6 +118,10 @@ public class CryptoUtil
             for (int i = 0; i < bytes.length; i++)
             {
                 int h = bytes[i] & 0xFF;
+                if (h < 0x10)
+                {
+                    hexBuffer.append('0');
+                }
                 hexBuffer.append(Integer.toHexString(h));
             }
             return hexBuffer.toString();

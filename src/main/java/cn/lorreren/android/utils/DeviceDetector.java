@@ -79,6 +79,15 @@ public class DeviceDetector
             }
             finally
             {
+                if (reader != null)
+                    try
+                    {
+                        reader.close();
+                    }
+                    catch (IOException e)
+                    {
+                        // 关闭失败不影响结果
+                    }
                 if (proc != null)
                     try
                     {
@@ -239,10 +248,11 @@ public class DeviceDetector
     private static boolean checkSuExecutable(String path)
     {
         Process p = null;
+        BufferedReader in = null;
         try
         {
             p = Runtime.getRuntime().exec("" + path);
-            BufferedReader in = new BufferedReader(
+            in = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
             String line = in.readLine();
             if (line != null && line.length() >= 4)
@@ -259,6 +269,15 @@ public class DeviceDetector
         }
         finally
         {
+            if (in != null)
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    // 关闭失败不影响结果
+                }
             if (p != null)
                 try
                 {

@@ -89,13 +89,27 @@ public class FraudSdkStartTest {
 	}
 
 	@Test
-	public void crashOnARegisteredThreadPostsItsTraceAndDeviceLine() throws InterruptedException {
+	public void crashOnARegisteredThreadPostsItsTraceAndDeviceLineBeforeTheDefaultHandlerEndsTheApp()
+			throws InterruptedException {
 		Thread thread = new Thread(() -> { throw new IllegalStateException("boom", new IOException("disk full")); });
-		CrashHandler.getInstance().register(thread);
-		thread.start();
-		thread.join();
+		Post[] postedBeforeDefault = new Post[1];
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			try {
+				postedBeforeDefault[0] = server.awaitCrash(FraudSdk.getSessionId(), 0);
+			} catch (InterruptedException interrupted) {
+				throw new AssertionError(interrupted);
+			}
+		});
+		try {
+			CrashHandler.getInstance().register(thread);
+			thread.start();
+			thread.join();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
 
-		Post crash = server.awaitCrash(FraudSdk.getSessionId(), WAIT);
+		Post crash = postedBeforeDefault[0];
 		assertNotNull(crash);
 		assertEquals("fp.risk-sdk.example", crash.host());
 		assertEquals(Build.MODEL + "^^" + Build.VERSION.SDK_INT + "^^" + SdkInfo.sdkVersion, crash.form().get("deviceinfo"));
