@@ -49,6 +49,7 @@ public class PayServer {
 		public String name = "";
 		public String idNo = "";
 		public BigDecimal limit;
+		/** null while the server has set no balance: the pay init then sends none */
 		public BigDecimal balance;
 		/** 1 no password, 2 pay password, 3 SMS code */
 		public String typePasswd = "3";
@@ -228,7 +229,7 @@ public class PayServer {
 				.put("id_type", "0")
 				.put("id_no", account.idNo)
 				.put("name_user", URLEncoder.encode(account.name, StandardCharsets.UTF_8))
-				.put("bal_credit", money(account.balance))
+				.put("bal_credit", account.balance == null ? null : money(account.balance))
 				.put("date_repay", repayDate())
 				.put("url_webview", base + "/supply?oid_userno=" + account.oidUserno)
 				.put("cashgiftlist", coupons);

@@ -2,6 +2,7 @@ package com.garvetor.prepay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,22 @@ public class ActivationTest extends PayFlowTest {
 		pay(screen, account);
 		assertEquals("000000", lastCallback(JSUtil.OK).getString("ret_code"));
 		assertEquals(new BigDecimal("780.00"), account.balance);
+	}
+
+	@Test
+	public void anAccountWithNoPasswordAndNoBalanceYetIsActivatedWithoutAnSmsCode() throws Exception {
+		PayServer.Account account = server.addAccount("u4", "13900004444", "800.00");
+		account.typePasswd = "1";
+		account.infoSupplied = true;
+		account.balance = null;
+		FirstPayActivity screen = openPayScreen(payRequest("u4", "1.00")).get();
+		assertEquals("0.00", text(screen.findViewById(R.id.active_account_layout), R.id.credit_money_remain));
+
+		Dialog dialog = openActivationDialog(screen);
+		tap(dialog.getWindow().getDecorView().findViewById(R.id.active_confirm_button));
+		waitFor(() -> !dialog.isShowing());
+		assertTrue(account.active);
+		assertNull(account.smsCode);
 	}
 
 	@Test

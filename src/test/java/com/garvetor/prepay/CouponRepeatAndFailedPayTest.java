@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
@@ -123,6 +124,7 @@ public class CouponRepeatAndFailedPayTest extends PayFlowTest {
 			waitFor(screen::isFinishing);
 			assertEquals(type, new BigDecimal("90.00"), account.balance);
 		}
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("246810")));
 		activeAccount("r4", "100.00").payments.add(new JSONObject());
 		FirstPayActivity screen = openPayScreen(payRequest("r4", "10.00")).get();
 		tap(screen.findViewById(R.id.repeat_close_img));

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.garvetor.prepay.activity.FirstPayActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.dcloud.lanmao.Prepay;
 import io.dcloud.util.JSUtil;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,5 +72,27 @@ public class CreditCallsTest extends PayFlowTest {
 		assertEquals("999999", creditInfo().getString("ret_code"));
 		webview.callbacks.clear();
 		assertEquals("999999", bill().getString("ret_code"));
+	}
+
+	@Test
+	public void errorAnswersLeaveNoConnectionTakenForTheNextCall() throws Exception {
+		server.stop();
+		URI uri = URI.create(address);
+		HttpServer down = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+		down.createContext("/", exchange -> {
+			byte[] body = "down for maintenance".getBytes("UTF-8");
+			exchange.sendResponseHeaders(503, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		down.start();
+		for (int call = 0; call < 2; call++) {
+			webview.callbacks.clear();
+			assertEquals("999999", creditInfo().getString("ret_code"));
+		}
+		down.stop(0);
+		server = new PayServer(address).start();
+		webview.callbacks.clear();
+		assertEquals("000000", apply().getString("ret_code"));
 	}
 }

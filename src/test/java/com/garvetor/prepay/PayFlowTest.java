@@ -34,12 +34,13 @@ public abstract class PayFlowTest {
 	protected Application app;
 	protected IWebview webview;
 	protected PayServer server;
+	protected String address;
 
 	@Before
 	public void startServer() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		webview = new IWebview(app);
-		String address = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+		address = app.getPackageManager().getApplicationInfo(app.getPackageName(),
 				PackageManager.GET_META_DATA).metaData.getString("prepay_server");
 		server = new PayServer(address).start();
 	}

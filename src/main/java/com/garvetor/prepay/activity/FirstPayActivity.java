@@ -63,6 +63,7 @@ public class FirstPayActivity extends BaseActivity {
 	View payMoneyDividerLeft;
 	View payMoneyDividerRight;
 	private ValueAnimator payDetailAnimator;
+	private ObjectAnimator bounceAnimator;
 	
 	CheckBox attentionCheckBox;
 	Button payButton;
@@ -231,11 +232,13 @@ public class FirstPayActivity extends BaseActivity {
 	void handlePayResult(PayResult result) {
 		hideProgress();
 		// Both "000000" and "600180" count as activation success. The dialog is dismissed,
-		// personal info may be requested, and a fresh SMS code is sent.
+		// personal info may be requested, and a fresh SMS code is sent unless no code is used.
 		if ("000000".equals(result.getRet_code())
 				|| "600180".equals(result.getRet_code())) {
 			onActiveSuccess();
-			requestVerifyCode();
+			if (passwordType != 1) {
+				requestVerifyCode();
+			}
 		} else {
 			Toast.makeText(getApplicationContext(), result.getRet_msg(), Toast.LENGTH_SHORT).show();
 		}
@@ -302,6 +305,7 @@ public class FirstPayActivity extends BaseActivity {
 		upAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		upAnimator.setDuration(1500);
 		upAnimator.start();
+		bounceAnimator = upAnimator;
 	}
 	
 	/**
@@ -536,12 +540,12 @@ public class FirstPayActivity extends BaseActivity {
 		handler.sendEmptyMessage(1);
 		prepayTitle.setText(mobUser);
 
-		String remainMoney = initResponse.bal_credit;
+		String remainMoney = initResponse.bal_credit == null ?  "0.00" : initResponse.bal_credit;
 		SpannableString spanRemain = new SpannableString(remainMoney);
 		int dotIndex = remainMoney.indexOf(".");
 		RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.65f);
-		// Without a dot the whole balance is enlarged. Unlike the pre-pay view, a null bal_credit
-		// is not replaced here.
+		// Without a dot the whole balance is enlarged. As in the pre-pay view, a null bal_credit
+		// shows as 0.00.
 		spanRemain.setSpan(sizeSpan, 0, dotIndex == -1 ? remainMoney.length() : dotIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		creditMoneyRemainView.setText(spanRemain);
 	}
@@ -891,6 +895,9 @@ public class FirstPayActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelTask();
+		if (bounceAnimator != null) {
+			bounceAnimator.cancel();
+		}
 		// The cancel result is sent only when no outcome has been reported yet: success clears the
 		// listener after calling it, and failure sets resultHandled before opening the failure
 		// screen.

@@ -65,8 +65,8 @@ public class SignUtils {
 					builder.append("&");
 				}
 			}
-			// 日志中不输出签名密钥
-			LogUtil.log("builder : " + builder.toString());
+			// 日志中不输出参数值和签名密钥
+			LogUtil.log("builder keys : " + jsonOb.names());
 			builder.append("sign_key").append("=").append(signKey);
 			String signStr = "";
 			Md5Digest md = new Md5Digest();

@@ -95,7 +95,6 @@ public class CircleButton extends ImageView {
         // Create an object animator to animate the ring growth
         animator = ObjectAnimator.ofFloat(CircleButton.this, "animationProgress", 0, 0);
         animator.setDuration(duration);
-        animator.setRepeatCount(ObjectAnimator.INFINITE);
         
         // Initialize pressed state to false
         pressed = false;
@@ -120,7 +119,7 @@ public class CircleButton extends ImageView {
 
     /**
      * Switches the button permanently to the pressed state and starts the
-     * ring animation; later press changes are ignored.
+     * ring pulsing; later press changes are ignored.
      */
     public void showPressed() {
     	if (!pressed) {
@@ -129,6 +128,7 @@ public class CircleButton extends ImageView {
             }
             
             pressed = true;
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
         	animatePress();
     	}
     }

@@ -45,7 +45,7 @@ public enum RequestExecutor {
 		}
 		LogUtil.log("httpReq : " +
 				httpReq.getMethod() + ",url = " +
-				httpReq.getURI() + ",content = " + req.getBody());
+				httpReq.getURI());
 
 		HttpResponse httpResp = HttpClientHolder.INSTANCE.getClient().execute(httpReq);
 		StatusLine statusLine = httpResp.getStatusLine();
@@ -56,6 +56,9 @@ public enum RequestExecutor {
 			if (rpEntity != null) {
 				entityString = EntityUtils.toString(rpEntity);
 			}
+		} else if (httpResp.getEntity() != null) {
+			// read to its end, so the connection goes back to the pool
+			httpResp.getEntity().consumeContent();
 		}
 		LogUtil.log("Response:[status : " + statusLine.toString() + ",body : " + entityString + "]");
 		resp = req.createResponse();

@@ -40,7 +40,7 @@ public enum HttpClientHolder {
 			KeyStore localTrustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			localTrustStore.load(null, null);
 			sslSocketFactory = new TrustSocketFactory(localTrustStore);
-			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		} catch (KeyManagementException e) {
 			LogUtil.log("conn", e.getMessage(), e);
 		} catch (NoSuchAlgorithmException e) {

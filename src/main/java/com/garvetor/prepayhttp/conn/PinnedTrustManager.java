@@ -45,13 +45,14 @@ class PinnedTrustManager implements X509TrustManager {
 		if (chain == null || chain.length <= 0) {
 			throw new CertificateException();
 		}
+		this.delegate.checkServerTrusted(chain, authType);
 		X509Certificate x509Certificate = chain[0];
 		
 		X500Principal issuerPrincipal = x509Certificate.getIssuerX500Principal();
 		X500Principal subjectPrincipal = x509Certificate.getSubjectX500Principal();
 		
 		String value = issuerPrincipal.getName() + subjectPrincipal.getName();
-		// Only accept a certificate whose issuer and subject names hash to a pinned value
+		// Then only accept a certificate whose issuer and subject names hash to a pinned value
 		int hashCode = value.hashCode();
 		boolean justAccept = false;
 		for (int pinnedHash : pinnedHashes) {

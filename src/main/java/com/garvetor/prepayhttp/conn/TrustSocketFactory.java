@@ -19,7 +19,8 @@ public class TrustSocketFactory extends SSLSocketFactory{
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 	public TrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		TrustManager tm = new PinnedTrustManager(truststore);
+		// the platform's CAs check the chain before the pin
+		TrustManager tm = new PinnedTrustManager(null);
 		sslContext.init(null, new TrustManager[]{tm}, null);
 	}
 	
@@ -30,6 +31,8 @@ public class TrustSocketFactory extends SSLSocketFactory{
 	
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }

@@ -2,6 +2,7 @@ package com.garvetor.prepay.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUtilsTest {
@@ -26,6 +28,12 @@ public class SignUtilsTest {
 		assertEquals(md5("A=1&b=%E8%93%9D%E7%8C%AB+a%26b&sign_type=MD5&sign_key=KEY"), out.getString("sign"));
 		assertEquals("MD5", out.getString("sign_type"));
 		assertNull(SignUtils.signParams("[1]", "KEY"));
+	}
+
+	@Test
+	public void signingLogsNoParameterValue() {
+		SignUtils.signParams("{\"pay_passwd\":\"246810\"}", "KEY");
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("246810")));
 	}
 
 	@Test
