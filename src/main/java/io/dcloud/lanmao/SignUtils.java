@@ -139,15 +139,15 @@ public class SignUtils {
 				String key = iter.next();
 				try {
 					jsonData.put(key,
-							(URLEncoder.encode(jsonData.optString(key, ""),
-									"UTF-8")));
+							URLEncoder.encode(jsonData.optString(key, ""),
+									"UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				listParams.add((new BasicNameValuePair(key, jsonData
-						.optString(key))));
+				listParams.add(new BasicNameValuePair(key, jsonData
+						.optString(key)));
 			}
 
 			Collections.sort(listParams, new Comparator<NameValuePair>() {

@@ -114,7 +114,7 @@ public class AppInfoCollector implements Callable {
 			thread.interrupt(); 
 		}
 		
-	    String dateTime = (new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString();
+	    String dateTime = String.valueOf(System.currentTimeMillis());
 
 		String encodeData = sessionId + "^^" + dateTime + "^^" + info.toString();
 		Logger.debug(tag, encodeData);
@@ -126,7 +126,7 @@ public class AppInfoCollector implements Callable {
 		deviceInfoPostData.put("date", dateTime);
 		deviceInfoPostData.put("data", encodeData);
 		deviceInfoPostData.put("partner", FraudSdk.partnerCode);
-		String result =  FraudSdk.isProduction == true ? 
+		String result =  FraudSdk.isProduction ? 
 				   HttpUtil.send("https://fp.collector.example/android/profile.json", deviceInfoPostData):
 				   HttpUtil.send("https://fptest.collector.example/android/profile.json",deviceInfoPostData);
 		Logger.log(tag, "AppInfo Thread Reslut : "+result);

@@ -120,7 +120,7 @@ public class BaseInfoCollector implements Callable {
 			thread.interrupt(); 
 		}
 
-	    String dateTime = (new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString();
+	    String dateTime = String.valueOf(System.currentTimeMillis());
 
 		String encodeData = sessionId + "^^" + dateTime + "^^" + baseInfo.toString();
 		Logger.debug(tag, encodeData);
@@ -132,7 +132,7 @@ public class BaseInfoCollector implements Callable {
 		deviceInfoPostData.put("date", dateTime);
 		deviceInfoPostData.put("data", encodeData);
 		deviceInfoPostData.put("partner",FraudSdk.partnerCode);
-		String result = FraudSdk.isProduction == true ? 
+		String result = FraudSdk.isProduction ? 
 				        HttpUtil.send("https://fp.collector.example/android/profile.json", deviceInfoPostData):
 						HttpUtil.send("https://fptest.collector.example/android/profile.json", deviceInfoPostData);
 		Logger.log(tag, "BaseInfo Thread Reslut : "+result);

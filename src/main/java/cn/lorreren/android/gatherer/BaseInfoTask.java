@@ -77,12 +77,10 @@ class BaseInfoTask implements Runnable {
 				if(files!=null){
 					for(String s:files){
 						if( s!=null && s.endsWith("") ){
-							String f = new String(s);
 							if(fonts.length()>0){
 								fonts.append(",");
 							}
-							f = f.substring(0, f.length()-".ttf".length());
-							fonts.append(f);
+							fonts.append(s.substring(0, s.length()-".ttf".length()));
 						}
 					}
 					fontList = fonts.toString();

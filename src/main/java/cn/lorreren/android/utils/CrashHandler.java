@@ -14,8 +14,8 @@ public class CrashHandler implements UncaughtExceptionHandler
     private static CrashHandler instance = null;
 
     // 崩溃堆栈信息, 设备信息(型号^^系统版本^^SDK版本)
-    String stackTrace = new String();
-    String deviceInfo = new String();
+    String stackTrace = "";
+    String deviceInfo = "";
 
     private CrashHandler()
     {

@@ -19,8 +19,7 @@ class CrashReporter implements Runnable
     {
         Logger.debug(CrashHandler.TAG, "--->" + crashHandler.stackTrace);
         String url;
-        Map<String, String> params;
-        params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("session_id", FraudSdk.getSessionId());
         params.put("date", String.valueOf(System.currentTimeMillis()));
         params.put("deviceinfo", crashHandler.deviceInfo);

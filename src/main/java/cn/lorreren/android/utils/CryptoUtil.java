@@ -111,8 +111,7 @@ public class CryptoUtil
             messageDigest = MessageDigest.getInstance("");
             messageDigest.update(message.getBytes());
 
-            byte[] bytes = null;
-            bytes = messageDigest.digest();
+            byte[] bytes = messageDigest.digest();
 
             StringBuffer hexBuffer = new StringBuffer();
             for (int i = 0; i < bytes.length; i++)

@@ -121,10 +121,10 @@ public class DeviceDetector
                     {
                         if (!StringUtil.isEmpty(seperator))
                         {
-                            List items = StringUtil.split(line, seperator);
+                            List<String> items = StringUtil.split(line, seperator);
                             if (!items.isEmpty())
                             {
-                                String key = ((String) items.get(0)).trim();
+                                String key = items.get(0).trim();
                                 if (key.length() != 0)
                                 {
                                     if (!keys.contains(key))
@@ -132,7 +132,7 @@ public class DeviceDetector
 
                                     if (items.size() > 1)
                                     {
-                                        mMap.put(key, ((String) items.get(1)).trim());
+                                        mMap.put(key, items.get(1).trim());
                                     }
                                 }
                             }

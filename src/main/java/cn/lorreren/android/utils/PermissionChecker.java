@@ -18,8 +18,6 @@ public class PermissionChecker
     public static String writeExternalStoragePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
     public static boolean hasPermission(Context context, String permission)
     {
-        int permissionState = context.checkCallingOrSelfPermission(permission);
-        boolean hasPermission = (permissionState == PackageManager.PERMISSION_GRANTED);
-        return hasPermission;
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Activity内部的Handler
  */
 public class ActivityHandler extends Handler {
-    private SoftReference activityRef;
+    private SoftReference<BaseActivity> activityRef;
 
     public ActivityHandler(BaseActivity activity) {
         super();
@@ -20,7 +20,7 @@ public class ActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        BaseActivity activity = (BaseActivity) activityRef.get();
+        BaseActivity activity = activityRef.get();
         // Messages are dropped once the page is collected or finishing.
         if (activity != null && !activity.finishing) {
             activity.onMessage(msg);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 class CashGiftAdapter extends BaseAdapter {
     final CashSelectActivity activity;
 
-    private ArrayList gifts;
+    private ArrayList<CashGift> gifts;
     private Context context;
 
     /**
@@ -39,7 +39,7 @@ class CashGiftAdapter extends BaseAdapter {
     };
     private String[] typeNames;
 
-    public CashGiftAdapter(CashSelectActivity activity, ArrayList gifts, Context context, int currSelectPosition) {
+    public CashGiftAdapter(CashSelectActivity activity, ArrayList<CashGift> gifts, Context context, int currSelectPosition) {
         super();
         this.activity = activity;
         this.gifts = gifts;
@@ -51,7 +51,7 @@ class CashGiftAdapter extends BaseAdapter {
 
     public CashGift getGift(int position) {
         // Returns null when there is no list; a position outside the list throws.
-        return gifts == null ? null : (CashGift) gifts.get(position);
+        return gifts == null ? null : gifts.get(position);
     }
 
     /**
@@ -100,7 +100,7 @@ class CashGiftAdapter extends BaseAdapter {
     }
 
     private void bindView(int position, CashItemViewHolder viewHolder) {
-        CashGift gift = (CashGift) gifts.get(position);
+        CashGift gift = gifts.get(position);
 
         // 设置现金券的类型
         int typeOffset = gift.type_cashgift - 1;

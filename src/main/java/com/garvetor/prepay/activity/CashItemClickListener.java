@@ -20,7 +20,7 @@ class CashItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CashGift cashGift = (CashGift) activity.cashList.get(position);
+        CashGift cashGift = activity.cashList.get(position);
         // Status 0 is usable, 1 is used and 2 is expired. Any other status is ignored.
         switch (cashGift.sta_cashgift) {
             case 0:

@@ -9,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvetor.prepay.R;
+import com.garvetor.prepay.model.CashGift;
 
 import java.util.ArrayList;
 
 public class CashSelectActivity extends BaseActivity {
 
     private ListView listView;
-    ArrayList cashList;
+    ArrayList<CashGift> cashList;
     CashGiftAdapter adapter;
 
     ImageView noChooseImg;
@@ -49,7 +50,7 @@ public class CashSelectActivity extends BaseActivity {
         // -1, meaning no selection.
         selectIndex = -1;
         setContentView(R.layout.cashlist_select_layout);
-        cashList = (ArrayList) getIntent().getSerializableExtra("cash_list");
+        cashList = (ArrayList<CashGift>) getIntent().getSerializableExtra("cash_list");
         if (cashList == null) {
             finish();
         }

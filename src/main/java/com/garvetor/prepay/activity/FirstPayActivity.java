@@ -148,7 +148,7 @@ public class FirstPayActivity extends BaseActivity {
 	private void selectCashGift(int selectedIndex) {
 		selectedCashIndex = selectedIndex;
 		if (selectedCashIndex > -1) {
-			CashGift cashGift = (CashGift) initResponse.cashgiftlist.get(selectedCashIndex);
+			CashGift cashGift = initResponse.cashgiftlist.get(selectedCashIndex);
 			
 			cashTickerTipView.setText(R.string.cash_ticker_use);
 			int type = cashGift.type_cashgift - 1;
@@ -357,7 +357,7 @@ public class FirstPayActivity extends BaseActivity {
 		cashTypes = getResources().getStringArray(R.array.cash_type);
 		detailViewHeight = getResources().getDimensionPixelSize(R.dimen.pay_detail_view_height);
 		String payReq = getIntent().getStringExtra("pay_req");
-		payOrder = (PayOrder) gson.fromJson(payReq, PayOrder.class);
+		payOrder = gson.fromJson(payReq, PayOrder.class);
 	}
 	
 	private void initViews() {
@@ -676,7 +676,7 @@ public class FirstPayActivity extends BaseActivity {
 		if (isPhoneValid()) {
 			String queryActiveJson = getIntent().getStringExtra("query_res");
 			LogUtil.logWithTag("pay", "create Active order1: " + queryActiveJson);
-			ActiveOrder activeOrder = (ActiveOrder) gson.fromJson(queryActiveJson, ActiveOrder.class);
+			ActiveOrder activeOrder = gson.fromJson(queryActiveJson, ActiveOrder.class);
 
 			String orderActiveJson = gson.toJson(activeOrder);
 			LogUtil.logWithTag("pay", "create Active order: " + orderActiveJson);
@@ -768,7 +768,7 @@ public class FirstPayActivity extends BaseActivity {
 		}
 		
 		String queryMsgVerify = getIntent().getStringExtra("query_res");
-		MsgVerifyOrder msgVerifyOrder = (MsgVerifyOrder) gson.fromJson(queryMsgVerify, MsgVerifyOrder.class);
+		MsgVerifyOrder msgVerifyOrder = gson.fromJson(queryMsgVerify, MsgVerifyOrder.class);
 		msgVerifyOrder.money_order = payOrder.money_order;
 		String orderMsgVerifyString = gson.toJson(msgVerifyOrder);
 		asyncTask = new PayQueryTask(FirstPayActivity.this, orderMsgVerifyString);
@@ -865,7 +865,7 @@ public class FirstPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		String queryActive = getIntent().getStringExtra("query_res");
-		initResponse = (InitResponse) gson.fromJson(queryActive, InitResponse.class);
+		initResponse = gson.fromJson(queryActive, InitResponse.class);
 		// Only flag_active "0" sets needActive. Repeat pay is detected by the presence of the
 		// "isBefore" extra, whatever its value.
 		needActive = "0".equals(initResponse.flag_active);

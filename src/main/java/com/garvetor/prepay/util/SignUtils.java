@@ -68,9 +68,8 @@ public class SignUtils {
 			// 日志中不输出参数值和签名密钥
 			LogUtil.log("builder keys : " + jsonOb.names());
 			builder.append("sign_key").append("=").append(signKey);
-			String signStr = "";
 			Md5Digest md = new Md5Digest();
-			signStr = md.digestString(builder.toString());
+			String signStr = md.digestString(builder.toString());
 			try {
 				jsonOb.put("sign", signStr);
 			} catch (JSONException e) {

@@ -23,9 +23,8 @@ public enum RequestExecutor {
 	INSTANCE;
 
 	public ApiResponse execute2(ApiRequest req) throws IOException {
-		ApiResponse resp = null;
 		String url = req.getUrl();
-		HttpRequestBase httpReq = null;
+		HttpRequestBase httpReq;
 
 		switch (req.getMethod()) {
 		case POST:
@@ -61,7 +60,7 @@ public enum RequestExecutor {
 			httpResp.getEntity().consumeContent();
 		}
 		LogUtil.log("Response:[status : " + statusLine.toString() + ",body : " + entityString + "]");
-		resp = req.createResponse();
+		ApiResponse resp = req.createResponse();
 		resp.setBody(entityString);
 		resp.setCode(statusCode);
 		resp.setDesc(statusLine.getReasonPhrase());

@@ -72,8 +72,7 @@ public enum HttpClientHolder {
 		schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
 		ThreadSafeClientConnManager conman = new ThreadSafeClientConnManager(
 				params, schemeRegistry);
-		DefaultHttpClient hClient = new DefaultHttpClient(conman, params);
-		return hClient;
+		return new DefaultHttpClient(conman, params);
 
 	}
 

@@ -26,7 +26,7 @@ public class TrustSocketFactory extends SSLSocketFactory{
 	
 	@Override
 	public Socket createSocket() throws IOException {
-		return (SSLSocket) sslContext.getSocketFactory().createSocket();
+		return sslContext.getSocketFactory().createSocket();
 	}
 	
 	@Override
