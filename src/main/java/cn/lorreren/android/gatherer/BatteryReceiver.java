@@ -27,8 +27,8 @@ public class BatteryReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		int batteryStatus = intent.getIntExtra("status", 0);
-		int level = intent.getIntExtra("level", 0);
+		int batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 		String statusString = "unknown";
 		switch (batteryStatus) {
 			case BatteryManager.BATTERY_STATUS_CHARGING:

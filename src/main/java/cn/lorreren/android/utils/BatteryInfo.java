@@ -35,7 +35,7 @@ public class BatteryInfo
                     parcel.setDataPosition(0);
                     stats = (BatteryStatsImpl) BatteryStatsImpl.CREATOR.createFromParcel(parcel);
                     parcel.recycle();
-                    if (Build.VERSION.SDK_INT >= 10)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
                         stats.distributeWorkLocked(0);
                 }
                 else

@@ -49,7 +49,7 @@ public class CryptoUtil
                 final KeyGenerator keygen = KeyGenerator.getInstance(algorithm);
 
                 SecureRandom randomGenerator = null;
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     randomGenerator = SecureRandom.getInstance(
                             "",
@@ -163,7 +163,7 @@ public class CryptoUtil
                 final KeyGenerator keygen = KeyGenerator.getInstance(algorithm);
 
                 SecureRandom randomGenerator = null;
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     randomGenerator = SecureRandom.getInstance(
                             "",

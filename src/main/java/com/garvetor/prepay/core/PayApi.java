@@ -13,6 +13,7 @@ import com.garvetor.prepayhttp.model.ApiRequest;
 import com.garvetor.prepayhttp.model.ApiResponse;
 import com.garvetor.prepayhttp.utils.LogUtil;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,7 +90,7 @@ public final class PayApi {
 			JSONObject body = new JSONObject(json);
 			body.put("transcode", transcode);
 			ApiResponse response = RequestExecutor.INSTANCE.execute2(new ApiRequest(serverUrl, body.toString()));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpStatus.SC_OK) {
 				return new PayResult(CODE_REQUEST_FAILED, response.getCode() + " " + response.getDesc());
 			}
 			JSONObject answer = new JSONObject(response.getBody());

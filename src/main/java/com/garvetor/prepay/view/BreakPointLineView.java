@@ -2,6 +2,7 @@ package com.garvetor.prepay.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -71,7 +72,7 @@ public class BreakPointLineView extends View {
 	}
 
 	paramCanvas.drawLines(arrayOfFloat1, this.linePaint);
-	this.linePaint.setColor(-1);
+	this.linePaint.setColor(Color.WHITE);
 	paramCanvas.drawLines(arrayOfFloat2, this.linePaint);
     }
 
