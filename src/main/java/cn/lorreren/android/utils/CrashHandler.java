@@ -86,10 +86,10 @@ public class CrashHandler implements UncaughtExceptionHandler
     /**
      * 注册异常处理
      */
-    public void register(Thread valueThread)
+    public void register(Thread thread)
     {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        valueThread.setUncaughtExceptionHandler(this);
+        thread.setUncaughtExceptionHandler(this);
     }
 
     @Override

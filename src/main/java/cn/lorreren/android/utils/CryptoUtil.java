@@ -21,12 +21,12 @@ public class CryptoUtil
         String encodeMsg = msg;
         byte[] key = k.getBytes();
         byte[] message = msg.getBytes();
-        int mtu = 64222;
+        int hash = 64222;
         for (byte b : key)
         {
-            mtu ^= b + ((mtu << 8) + (mtu >>> 3));
+            hash ^= b + ((hash << 8) + (hash >>> 3));
         }
-        byte seed = (byte) (mtu >> 3);
+        byte seed = (byte) (hash >> 3);
         for (int i = 0; i < message.length; i++)
         {
             message[i] ^= seed;
@@ -68,8 +68,8 @@ public class CryptoUtil
 
                 final byte[] msgBytes = msg.getBytes("utf-8");
 
-                final byte[] encodeMsg_3 = cipher.doFinal(msgBytes);
-                encodeMsg = CryptoUtil.bytesToHex(encodeMsg_3);
+                final byte[] encrypted = cipher.doFinal(msgBytes);
+                encodeMsg = CryptoUtil.bytesToHex(encrypted);
             }
         }
         catch (Exception e)

@@ -106,7 +106,7 @@ public class DeviceDetector
 
     public static Map readMatchingLines(String filePath, List<String> keys, String seperator)
     {
-        Map mMap = new HashMap();
+        Map matches = new HashMap();
         if (filePath != null && keys != null)
         {
             File file = new File(filePath);
@@ -132,7 +132,7 @@ public class DeviceDetector
 
                                     if (items.size() > 1)
                                     {
-                                        mMap.put(key, items.get(1).trim());
+                                        matches.put(key, items.get(1).trim());
                                     }
                                 }
                             }
@@ -143,7 +143,7 @@ public class DeviceDetector
                             {
                                 if (line.contains(key))
                                 {
-                                    mMap.put(key, line);
+                                    matches.put(key, line);
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ public class DeviceDetector
                 }
             }
         }
-        return mMap;
+        return matches;
     }
 
     public static boolean checkSuBinary(Context context)

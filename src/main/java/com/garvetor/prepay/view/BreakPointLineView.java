@@ -12,13 +12,13 @@ public class BreakPointLineView extends View {
     private Paint     linePaint = new Paint();
     private int       lineColor = 0;
 
-    public BreakPointLineView(Context paramContext) {
-	super(paramContext);
+    public BreakPointLineView(Context context) {
+	super(context);
     }
 
-    public BreakPointLineView(Context paramContext,
-	    AttributeSet paramAttributeSet) {
-	super(paramContext, paramAttributeSet);
+    public BreakPointLineView(Context context,
+	    AttributeSet attrs) {
+	super(context, attrs);
 
 	if (this.getBackground() instanceof ColorDrawable)
 	    this.lineColor = ((ColorDrawable) getBackground()).getColor();
@@ -26,8 +26,8 @@ public class BreakPointLineView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-	super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+	super.onDraw(canvas);
 	setBackground(null);
 	if (lineColor == 0)
 	    lineColor = 0xffc8c8d0;
@@ -38,42 +38,42 @@ public class BreakPointLineView extends View {
 	int halfHeight = this.getHeight() / 2;
 	this.linePaint.setStrokeWidth(halfHeight);
 
-	int n = 4;
-	int num = width / (n * 2);
-	if (num * n < width)
-	    num = num + 1;
+	int dashLength = 4;
+	int dashCount = width / (dashLength * 2);
+	if (dashCount * dashLength < width)
+	    dashCount = dashCount + 1;
 
-	float[] arrayOfFloat1 = new float[num * n];
-	float[] arrayOfFloat2 = new float[num * n];
-	int l = 0;
-	for (int i = 0; (i < num) && (l < arrayOfFloat1.length); i++) {
-	    float f1 = i * n * 2;
+	float[] colorDashes = new float[dashCount * dashLength];
+	float[] whiteDashes = new float[dashCount * dashLength];
+	int index = 0;
+	for (int i = 0; (i < dashCount) && (index < colorDashes.length); i++) {
+	    float startX = i * dashLength * 2;
 
-	    arrayOfFloat1[l] = f1;
-	    arrayOfFloat2[l] = arrayOfFloat1[l];
-	    l += 1;
-	    arrayOfFloat1[l] = 0.0F;
-	    arrayOfFloat2[l] = halfHeight;
-	    l += 1;
-	    if (i < num - 1) {
+	    colorDashes[index] = startX;
+	    whiteDashes[index] = colorDashes[index];
+	    index += 1;
+	    colorDashes[index] = 0.0F;
+	    whiteDashes[index] = halfHeight;
+	    index += 1;
+	    if (i < dashCount - 1) {
 
-		float f2 = f1 + n;
+		float endX = startX + dashLength;
 
-		arrayOfFloat1[l] = f2;
+		colorDashes[index] = endX;
 	    } else {
 
-		arrayOfFloat1[l] = width;
+		colorDashes[index] = width;
 	    }
-	    arrayOfFloat2[l] = arrayOfFloat1[l];
-	    l += 1;
-	    arrayOfFloat1[l] = 0.0F;
-	    arrayOfFloat2[l] = halfHeight;
-	    l += 1;
+	    whiteDashes[index] = colorDashes[index];
+	    index += 1;
+	    colorDashes[index] = 0.0F;
+	    whiteDashes[index] = halfHeight;
+	    index += 1;
 	}
 
-	paramCanvas.drawLines(arrayOfFloat1, this.linePaint);
+	canvas.drawLines(colorDashes, this.linePaint);
 	this.linePaint.setColor(Color.WHITE);
-	paramCanvas.drawLines(arrayOfFloat2, this.linePaint);
+	canvas.drawLines(whiteDashes, this.linePaint);
     }
 
 }

@@ -73,7 +73,7 @@ public class CircleButton extends ImageView {
 
         // Set default properties
         pressedRingWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        int shortAnimTime = getResources().getInteger(android.R.integer.config_longAnimTime);
+        int longAnimTime = getResources().getInteger(android.R.integer.config_longAnimTime);
 
         // Check for custom properties
         int color = Color.BLACK;
@@ -82,7 +82,7 @@ public class CircleButton extends ImageView {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleButton);
             color = ta.getColor(R.styleable.CircleButton_cb_color, Color.BLACK);
             pressedRingWidth = (int) ta.getDimension(R.styleable.CircleButton_cb_pressedRingWidth, pressedRingWidth);
-            duration = ta.getInt(R.styleable.CircleButton_cb_duration, shortAnimTime);
+            duration = ta.getInt(R.styleable.CircleButton_cb_duration, longAnimTime);
             ta.recycle();
         }
         
