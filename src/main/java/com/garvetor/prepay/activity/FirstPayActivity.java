@@ -72,7 +72,7 @@ public class FirstPayActivity extends BaseActivity {
 	PayOrder payOrder;
 	private int selectedCashIndex;
 	private int passwordType;
-	private boolean needAuth, needActive;
+	private boolean needAuth, accountActive;
 	private boolean isRepeatPay;
 	private InitResponse initResponse;
 	private String mobUser;
@@ -229,7 +229,7 @@ public class FirstPayActivity extends BaseActivity {
 		}
 	}
 	
-	void handlePayResult(PayResult result) {
+	void handleActiveResult(PayResult result) {
 		hideProgress();
 		// Both "000000" and "600180" count as activation success. The dialog is dismissed,
 		// personal info may be requested, and a fresh SMS code is sent unless no code is used.
@@ -415,7 +415,7 @@ public class FirstPayActivity extends BaseActivity {
 		}
 
 		updateCashTicker();
-		if(needActive) {
+		if(accountActive) {
 			onActiveSuccess();
 	    } else {
 			initActiveAccountView();
@@ -793,7 +793,7 @@ public class FirstPayActivity extends BaseActivity {
 			break;
 			
 		case 2: // activation result
-			handlePayResult((PayResult) msg.obj);
+			handleActiveResult((PayResult) msg.obj);
 			break;
 			
 		default:
@@ -806,7 +806,7 @@ public class FirstPayActivity extends BaseActivity {
 			android.content.Intent data) {
 		// Request 1 is the cash select screen, where -1 means no selection. Request 2 is the
 		// personal info screen: cancelling it ends this payment screen, and OK sends an SMS code
-		// when the account needs activation and the type is SMS.
+		// when the account is active and the type is SMS.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				int selectedIndex = data.getIntExtra("cash_select_index", -1);
@@ -814,7 +814,7 @@ public class FirstPayActivity extends BaseActivity {
 			}
 		} else if (requestCode == 2) {
 			if (resultCode == RESULT_OK) {
-				if (needActive && passwordType > 2) {
+				if (accountActive && passwordType > 2) {
 					requestVerifyCode();
 				}
 			}else if (resultCode == RESULT_CANCELED) {
@@ -866,11 +866,11 @@ public class FirstPayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		String queryActive = getIntent().getStringExtra("query_res");
 		initResponse = gson.fromJson(queryActive, InitResponse.class);
-		// Only flag_active "0" sets needActive. Repeat pay is detected by the presence of the
+		// Only flag_active "0" sets accountActive. Repeat pay is detected by the presence of the
 		// "isBefore" extra, whatever its value.
-		needActive = "0".equals(initResponse.flag_active);
+		accountActive = "0".equals(initResponse.flag_active);
 		isRepeatPay = getIntent().hasExtra("isBefore");
-		if (isRepeatPay && needActive) {
+		if (isRepeatPay && accountActive) {
 			// The theme must be applied before super.onCreate and setContentView, or the dialog
 			// style does not take effect on this window.
 			setTheme(R.style.GarvetorDialogActivityTheme);
@@ -886,7 +886,7 @@ public class FirstPayActivity extends BaseActivity {
 		
 		// When authorisation is needed, the SMS code is requested only after the personal info
 		// screen returns RESULT_OK (see onActivityResult).
-		if (needActive && !needAuth && passwordType > 2) {
+		if (accountActive && !needAuth && passwordType > 2) {
 			requestVerifyCode();
 		}
 	}

@@ -28,6 +28,6 @@ class QueryPayResultTask extends AsyncTask<Void, Void, PayResult> {
         super.onPostExecute(payResult);
         // Runs on the UI thread. Progress is hidden before the result is handled.
         activity.hideProgress();
-        activity.handlePayResult(payResult);
+        activity.handleActiveResult(payResult);
     }
 }

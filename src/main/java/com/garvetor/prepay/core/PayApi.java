@@ -89,7 +89,7 @@ public final class PayApi {
 		try {
 			JSONObject body = new JSONObject(json);
 			body.put("transcode", transcode);
-			ApiResponse response = RequestExecutor.INSTANCE.execute2(new ApiRequest(serverUrl, body.toString()));
+			ApiResponse response = RequestExecutor.INSTANCE.execute(new ApiRequest(serverUrl, body.toString()));
 			if (response.getCode() != HttpStatus.SC_OK) {
 				return new PayResult(CODE_REQUEST_FAILED, response.getCode() + " " + response.getDesc());
 			}

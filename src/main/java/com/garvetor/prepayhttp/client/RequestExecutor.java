@@ -22,7 +22,7 @@ public enum RequestExecutor {
 
 	INSTANCE;
 
-	public ApiResponse execute2(ApiRequest req) throws IOException {
+	public ApiResponse execute(ApiRequest req) throws IOException {
 		String url = req.getUrl();
 		HttpRequestBase httpReq;
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 打开现金券选择的点击事件监听器
  */
-class ConfirmClickListener implements View.OnClickListener {
+class CashSelectClickListener implements View.OnClickListener {
     final FirstPayActivity activity;
 
-    ConfirmClickListener(FirstPayActivity activity) {
+    CashSelectClickListener(FirstPayActivity activity) {
         this.activity = activity;
     }
 
