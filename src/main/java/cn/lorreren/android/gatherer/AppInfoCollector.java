@@ -48,17 +48,17 @@ public class AppInfoCollector implements Callable {
 	 */
 	final String getInstalledPackageNames(){
 		final PackageManager pm = this.context.getPackageManager();
-		StringBuilder arrlistInstallPackageName = new StringBuilder();
+		StringBuilder installedPackages = new StringBuilder();
 		try{
 			List<PackageInfo> packinfos = pm.getInstalledPackages(0);
 			for(PackageInfo info : packinfos) {
 				String pName = info.applicationInfo.packageName;
-				if(arrlistInstallPackageName.length() > 0){
-					arrlistInstallPackageName.append(",");
+				if(installedPackages.length() > 0){
+					installedPackages.append(",");
 				}
-				arrlistInstallPackageName.append(pName);
+				installedPackages.append(pName);
 			}
-			return  arrlistInstallPackageName.toString();
+			return  installedPackages.toString();
 		}catch(Exception e){
 			Logger.log(tag, "");
 			if(Logger.debugEnabled){

@@ -32,13 +32,13 @@ class AppInfoTask implements Runnable {
 			AppInfoCollector.info.setDeviceId(installPackages);
 			Logger.step(5, AppInfoCollector.tag, "installPackage");
 			
-			long s = System.currentTimeMillis();
+			long waitStart = System.currentTimeMillis();
 			while(true){
 				if(AppInfoCollector.batteryReady){
 					break;
 				}
-				long e = System.currentTimeMillis();
-				if(e-s > 500L){
+				long now = System.currentTimeMillis();
+				if(now-waitStart > 500L){
 					break;
 				}
 			}

@@ -79,10 +79,10 @@ public class Md5Digest {
 	private void encodeLongs(byte[] aOut, long[] aIn, int aLen) {
 		int i = 0;
 		for (int j = 0; j < aLen; j += 4) {
-			aOut[j] = (byte) (int) (aIn[i] & 0xFF);
-			aOut[(j + 1)] = (byte) (int) (aIn[i] >>> 8 & 0xFF);
-			aOut[(j + 2)] = (byte) (int) (aIn[i] >>> 16 & 0xFF);
-			aOut[(j + 3)] = (byte) (int) (aIn[i] >>> 24 & 0xFF);
+			aOut[j] = (byte) (aIn[i] & 0xFF);
+			aOut[(j + 1)] = (byte) (aIn[i] >>> 8 & 0xFF);
+			aOut[(j + 2)] = (byte) (aIn[i] >>> 16 & 0xFF);
+			aOut[(j + 3)] = (byte) (aIn[i] >>> 24 & 0xFF);
 			i++;
 		}
 	}
